@@ -2,6 +2,7 @@ package minevik.happyfood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,30 +17,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static ActivityController<MainActivity> launch(boolean pressOk) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        if (pressOk) {
+            controller.get().findViewById(R.id.okbutton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
     }
 
     static MenuItem searchItem(MainActivity activity) {
         return ReflectionHelpers.getField(activity, "search");
     }
 
-    static MainActivity launchPastOverlay() {
-        MainActivity activity = launch();
-        activity.findViewById(R.id.okbutton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void startShowsTitleAndFortyPages() {
-        MainActivity activity = launch();
+        MainActivity activity = launch(false).get();
         assertEquals("  Happy Food", activity.getActionBar().getTitle());
         Toolbar bar = activity.getWindow().getDecorView().findViewById(activity.getResources().getIdentifier("action_bar", "id", "android"));
         assertEquals(R.mipmap.logo, shadowOf(bar.getLogo()).getCreatedFromResId());
@@ -49,7 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void overlayShowsUntilOkThenNeverAgain() {
-        MainActivity first = launch();
+        MainActivity first = launch(false).get();
         assertEquals(View.VISIBLE, first.instructionlayout.getVisibility());
         assertFalse(searchItem(first).isEnabled());
 
@@ -59,14 +58,22 @@ public class MainActivityTest {
         assertTrue(searchItem(first).isEnabled());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(first).getBoolean("firsttime", true));
 
-        MainActivity later = launch();
+        MainActivity later = launch(false).get();
         assertEquals(View.INVISIBLE, later.instructionlayout.getVisibility());
         assertTrue(searchItem(later).isEnabled());
     }
 
     @Test
+    public void menuDoesNothingWhileOverlayShows() {
+        MainActivity activity = launch(false).get();
+        assertNull(MenuTest.click(activity, R.id.mReadme));
+        assertNull(MenuTest.click(activity, R.id.mShare));
+        assertEquals(0, activity.getExternalCacheDir().list().length);
+    }
+
+    @Test
     public void eachPageShowsItsFood() {
-        MainActivity activity = launchPastOverlay();
+        MainActivity activity = launch(true).get();
         for (int i = 0; i < 40; i++) {
             activity.viewPager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();

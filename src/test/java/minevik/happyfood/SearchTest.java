@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    MainActivity activity = MainActivityTest.launchPastOverlay();
+    MainActivity activity = MainActivityTest.launch(true).get();
     SearchView box = activity.getWindow().getDecorView().findViewById(R.id.mSearch);
 
     int submit(String query) {
