@@ -1,6 +1,7 @@
 package minevik.happyfood;
 
 import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -244,9 +245,9 @@ public class MainActivity extends AppCompatActivity {
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             int statusBarHeight = frame.top;
             int width = getWindowManager().getDefaultDisplay().getWidth();
-            // Drops the status bar rows. With a 1920-pixel display and frame.top 72, it copies
-            // 1848 rows starting at y=72.
-            Bitmap bmap = Bitmap.createBitmap(b, 0, statusBarHeight, width, getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
+            // Drops the status bar rows and keeps within both the display and the window. With a
+            // 1920-pixel display and window and frame.top 72, it copies 1848 rows starting at y=72.
+            Bitmap bmap = Bitmap.createBitmap(b, 0, statusBarHeight, Math.min(width, b.getWidth()), Math.min(getWindowManager().getDefaultDisplay().getHeight(), b.getHeight()) - statusBarHeight);
             // The bitmap copy was made above, so the drawing cache can be released before the file
             // is written.
             v.destroyDrawingCache();
@@ -266,17 +267,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            FileOutputStream muOutStream;
-            try {
-                muOutStream = new FileOutputStream(fileCacheItem);
+            // Without a complete PNG, fileCacheItem is null and Share says so.
+            if (fileCacheItem != null) try (FileOutputStream muOutStream = new FileOutputStream(fileCacheItem)) {
 
-                bmap.compress(Bitmap.CompressFormat.PNG, 100, muOutStream);
+                if (!bmap.compress(Bitmap.CompressFormat.PNG, 100, muOutStream)) throw new IOException("PNG not written");
 
                 muOutStream.flush();
-                muOutStream.close();
 
             } catch(IOException e) {
-
+                fileCacheItem = null;
             }
 
 
@@ -288,6 +287,10 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.mShare:
                     final Intent shareintent = new Intent(Intent.ACTION_SEND);
                     shareintent.setType("image/*");
+                    if (fileCacheItem == null) {
+                        Toast.makeText(getApplicationContext(), "Could not save the screenshot", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     // Shares the PNG written above by its file path.
                     Uri img = Uri.parse("file://"+fileCacheItem );
@@ -313,7 +316,11 @@ public class MainActivity extends AppCompatActivity {
 
                 case R.id.rating:
                     i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(getApplicationContext(), "No app store found", Toast.LENGTH_SHORT).show();
+                    }
                     break;
 
                 case R.id.mFeedback:
