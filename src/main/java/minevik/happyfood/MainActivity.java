@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        instructionlayout=(RelativeLayout)findViewById(R.id.top_layout);
-        okbutton=(Button)findViewById(R.id.okbutton);
-        main=(RelativeLayout)findViewById(R.id.mainlayout1);
+        instructionlayout=findViewById(R.id.top_layout);
+        okbutton=findViewById(R.id.okbutton);
+        main=findViewById(R.id.mainlayout1);
         Share = (MenuItem) findViewById(R.id.mShare);
 
         okbutton.setOnClickListener(new View.OnClickListener() {
@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity {
         }
         else{instructionlayout.setVisibility(View.INVISIBLE);}
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        imgflag = (ImageView)findViewById(R.id.flag);
+        viewPager = findViewById(R.id.pager);
+        imgflag = findViewById(R.id.flag);
 
         // One drawable per entry of names, in the same order; adding a food means inserting it at
         // the same position in both.
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         adapter = new ViewPagerAdapter(this, fooditems);
         viewPager.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(instructionlayout.isShown()==false) {
             // Take a screenshot of the window below the status bar
-            imgflag = (ImageView) findViewById(R.id.flag);
+            imgflag = findViewById(R.id.flag);
             View v = getWindow().getDecorView();
             v.setDrawingCacheEnabled(true);
             v.buildDrawingCache();

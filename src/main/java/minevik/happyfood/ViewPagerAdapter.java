@@ -32,7 +32,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.viewpager_item, container, false);
-        ImageView imgflag = (ImageView) itemView.findViewById(R.id.flag);
+        ImageView imgflag = itemView.findViewById(R.id.flag);
         imgflag.setImageResource(fooditems[position]);
         container.addView(itemView);
         return itemView;
