@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity {
 
 
             // Without a complete PNG, fileCacheItem is null and Share says so.
-            if (fileCacheItem != null) try (FileOutputStream muOutStream = new FileOutputStream(fileCacheItem)) {
+            if (fileCacheItem != null) try (FileOutputStream outStream = new FileOutputStream(fileCacheItem)) {
 
-                if (!bmap.compress(Bitmap.CompressFormat.PNG, 100, muOutStream)) throw new IOException("PNG not written");
+                if (!bmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)) throw new IOException("PNG not written");
 
-                muOutStream.flush();
+                outStream.flush();
 
             } catch(IOException e) {
                 fileCacheItem = null;
